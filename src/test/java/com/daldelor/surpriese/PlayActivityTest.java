@@ -75,6 +75,12 @@ public class PlayActivityTest {
         return DataSource.toDataSource("android.resource://com.daldelor.surpriese/" + resId);
     }
 
+    private Intent started(Class<?> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     /** Taps the big egg through the five opening stages and returns the toy's item index. */
     private int openBigEgg() {
         String frame = shown(bigEgg);
@@ -184,8 +190,7 @@ public class PlayActivityTest {
             bigEgg.performClick();
         }
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CompletedActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(CompletedActivity.class);
         assertEquals(1, next.getIntExtra("selected_level", 0));
         assertEquals(1, GameData.restoreLastPassedLevel(activity));
         assertTrue(activity.isFinishing());
@@ -205,8 +210,7 @@ public class PlayActivityTest {
 
         openAllAndTapASmallEgg();
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CompletedActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(CompletedActivity.class);
         assertEquals(2, next.getIntExtra("selected_level", 0));
         assertEquals(5, GameData.restoreLastPassedLevel(activity));
     }
@@ -218,8 +222,7 @@ public class PlayActivityTest {
 
         openAllAndTapASmallEgg();
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CollectionActivity.class.getName(), next.getComponent().getClassName());
+        started(CollectionActivity.class);
         assertTrue(GamePreferences.restoreAllLevelsOpened(activity));
         assertEquals(0, GameData.restoreLastPassedLevel(activity));
     }
@@ -230,8 +233,7 @@ public class PlayActivityTest {
 
         activity.onBackPressed();
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CollectionActivity.class.getName(), next.getComponent().getClassName());
+        started(CollectionActivity.class);
         assertTrue(activity.isFinishing());
     }
 
