@@ -116,6 +116,11 @@ public class PlayActivity extends Activity {
         JsonReader jsonReader = new JsonReader(reader);
         defaultLevelsData = new DefaultLevelsData();
         defaultLevelsData = gson.fromJson(jsonReader, DefaultLevelsData.class);
+        try {
+            jsonReader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
 
         currentLevelData = defaultLevelsData.getLevelData().get(selectedLevel - 1);
