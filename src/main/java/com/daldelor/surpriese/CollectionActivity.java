@@ -24,7 +24,7 @@ public class CollectionActivity extends Activity {
         for (int i = 0; i < LEVEL_BUTTON_IDS.length; i++) {
             int level = i + 1;
             boolean open = allLevelsOpened || level <= lastPassedLevel + 1;
-            Button btnLevel = (Button) findViewById(LEVEL_BUTTON_IDS[i]);
+            Button btnLevel = findViewById(LEVEL_BUTTON_IDS[i]);
             btnLevel.setText(getString(open ? R.string.level : R.string.level_locked, level));
             btnLevel.setEnabled(open);
             btnLevel.setTag(level);

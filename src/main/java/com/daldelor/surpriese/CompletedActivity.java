@@ -16,7 +16,7 @@ public class CompletedActivity extends Activity {
         setContentView(R.layout.activity_completed);
         selectedLevel = getIntent().getIntExtra("selected_level", 1);
 
-        TextView txtCompleted = (TextView) findViewById(R.id.txtCompleted);
+        TextView txtCompleted = findViewById(R.id.txtCompleted);
         txtCompleted.setText(getString(R.string.level_completed, selectedLevel));
     }
 

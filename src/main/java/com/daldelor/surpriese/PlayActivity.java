@@ -81,25 +81,25 @@ public class PlayActivity extends Activity {
             selectedLevel = extras.getInt("selected_level", 1);
         }
         middleFullScreenAdDisplayed = false;
-        imgBigEgg = (ImageView) findViewById(R.id.imgBigEgg);
-        imgEgg1 = (ImageView) findViewById(R.id.imgEgg1);
-        imgEgg2 = (ImageView) findViewById(R.id.imgEgg2);
-        imgEgg3 = (ImageView) findViewById(R.id.imgEgg3);
-        imgEgg4 = (ImageView) findViewById(R.id.imgEgg4);
-        imgEgg5 = (ImageView) findViewById(R.id.imgEgg5);
-        imgEgg6 = (ImageView) findViewById(R.id.imgEgg6);
-        imgEgg7 = (ImageView) findViewById(R.id.imgEgg7);
-        imgEgg8 = (ImageView) findViewById(R.id.imgEgg8);
-        imgEgg9 = (ImageView) findViewById(R.id.imgEgg9);
-        imgEgg10 = (ImageView) findViewById(R.id.imgEgg10);
-        imgEgg11 = (ImageView) findViewById(R.id.imgEgg11);
-        imgEgg12 = (ImageView) findViewById(R.id.imgEgg12);
+        imgBigEgg = findViewById(R.id.imgBigEgg);
+        imgEgg1 = findViewById(R.id.imgEgg1);
+        imgEgg2 = findViewById(R.id.imgEgg2);
+        imgEgg3 = findViewById(R.id.imgEgg3);
+        imgEgg4 = findViewById(R.id.imgEgg4);
+        imgEgg5 = findViewById(R.id.imgEgg5);
+        imgEgg6 = findViewById(R.id.imgEgg6);
+        imgEgg7 = findViewById(R.id.imgEgg7);
+        imgEgg8 = findViewById(R.id.imgEgg8);
+        imgEgg9 = findViewById(R.id.imgEgg9);
+        imgEgg10 = findViewById(R.id.imgEgg10);
+        imgEgg11 = findViewById(R.id.imgEgg11);
+        imgEgg12 = findViewById(R.id.imgEgg12);
 
         // The big egg plays its own click and success sounds through Constants.playSound, so the
         // system click sound is turned off.
         imgBigEgg.setSoundEffectsEnabled(false);
 
-        progressClicks = (ProgressBar) findViewById(R.id.progressClicks);
+        progressClicks = findViewById(R.id.progressClicks);
         openingProgress = BOX_OPENING_PROGRESS.OPENED_FIRST;
 
         lastPassedLevel = GameData.restoreLastPassedLevel(PlayActivity.this);
@@ -159,7 +159,7 @@ public class PlayActivity extends Activity {
         imgEgg12.setImageResource(getDrawableByEggType(currentLevelData.getLevelItems().get(11)
                 .getBoxType(), true));
 
-        LinearLayout layLevelBackground = (LinearLayout) findViewById(R.id.layLevelBackground);
+        LinearLayout layLevelBackground = findViewById(R.id.layLevelBackground);
         layLevelBackground.setBackgroundResource(getResources().getIdentifier(
                 currentLevelData.getLevelBackgroundName(), "drawable", getPackageName()));
 
