@@ -77,8 +77,7 @@ public class GameData {
         SharedPreferences pref = context.getSharedPreferences(GAME_INFO, Context.MODE_PRIVATE);
         // A missing key yields 0, so the returned Date is the epoch itself, never null.
         long lastPlayedDate = pref.getLong("last_played_date", 0);
-        java.util.Date dt = new java.util.Date(lastPlayedDate);
-        return dt;
+        return new java.util.Date(lastPlayedDate);
     }
 
 

@@ -35,8 +35,7 @@ public class GamePreferences {
         SharedPreferences pref = context.getSharedPreferences(GAME_INFO, Context.MODE_PRIVATE);
         // A missing key gives 0 ms, so callers get the epoch Date rather than null.
         long lastPlayedDate = pref.getLong("last_played_date", 0);
-        java.util.Date dt = new java.util.Date(lastPlayedDate);
-        return dt;
+        return new java.util.Date(lastPlayedDate);
     }
 
     public static boolean saveNumGameLaunch(Context context, int num) {

@@ -19,7 +19,6 @@ import com.google.gson.stream.JsonReader;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
@@ -114,7 +113,6 @@ public class PlayActivity extends Activity {
             e.printStackTrace();
         }
         JsonReader jsonReader = new JsonReader(reader);
-        defaultLevelsData = new DefaultLevelsData();
         defaultLevelsData = gson.fromJson(jsonReader, DefaultLevelsData.class);
         try {
             jsonReader.close();
@@ -169,8 +167,7 @@ public class PlayActivity extends Activity {
                 .getBoxType(), false));
 
         AppLovinSdk sdk = AppLovinSdk.getInstance( getApplicationContext() );
-        WeakReference<PlayActivity> weakRef = new WeakReference<PlayActivity>(this);
-                interstitialAdDialog = AppLovinInterstitialAd.create( sdk, weakRef.get() );
+        interstitialAdDialog = AppLovinInterstitialAd.create( sdk, this );
 
                 displayApplovinAds();
     }
